@@ -1,0 +1,5 @@
+package expo.modules.constants;
+
+/** Stand-in for expo-constants. */
+public class ConstantsPackage implements org.unimodules.core.interfaces.Package {
+}

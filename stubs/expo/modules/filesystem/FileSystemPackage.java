@@ -1,0 +1,5 @@
+package expo.modules.filesystem;
+
+/** Stand-in for expo-file-system. */
+public class FileSystemPackage implements org.unimodules.core.interfaces.Package {
+}

@@ -1,0 +1,5 @@
+package expo.modules.permissions;
+
+/** Stand-in for expo-permissions. */
+public class PermissionsPackage implements org.unimodules.core.interfaces.Package {
+}

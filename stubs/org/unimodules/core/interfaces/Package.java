@@ -1,0 +1,5 @@
+package org.unimodules.core.interfaces;
+
+/** Stand-in for @unimodules/core. */
+public interface Package {
+}
