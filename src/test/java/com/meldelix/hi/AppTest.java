@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.*;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.facebook.react.*;
 import com.facebook.react.bridge.*;
 import com.facebook.soloader.SoLoader;
+import com.meldelix.hi.camera.NativeCameraModule;
 import com.meldelix.hi.generated.BasePackageList;
 import com.meldelix.hi.images.*;
 
@@ -89,6 +91,18 @@ public class AppTest {
         verify(promises[1]).resolve(null); // RESULT_CANCELED
         assertRejected(promises[2], null);
         assertRejected(promises[3], "Invalid Type");
+    }
+
+    @Test
+    public void takePhotoResolvesItsFile() {
+        fakeApp(MediaStore.ACTION_IMAGE_CAPTURE);
+        NativeCameraModule camera = (NativeCameraModule) modules.get("NativeCamera");
+        camera.launch(promise);
+        Uri photo = answer(-1, null).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.meldelix.fileprovider", photo.getAuthority());
+        File file = activity.getExternalFilesDir("Pictures").listFiles()[0];
+        assertTrue(file.getName().matches("JPEG_\\d{8}_\\d{6}_\\d+\\.jpg"));
+        verify(promise).resolve(file.getAbsolutePath());
     }
 
     private Intent answer(int resultCode, Intent data) {
