@@ -94,7 +94,7 @@ public class AppTest {
     }
 
     @Test
-    public void takePhotoResolvesItsFile() {
+    public void takePhotoResolvesItsFileOrNullWhenCancelled() {
         fakeApp(MediaStore.ACTION_IMAGE_CAPTURE);
         NativeCameraModule camera = (NativeCameraModule) modules.get("NativeCamera");
         camera.launch(promise);
@@ -103,6 +103,10 @@ public class AppTest {
         File file = activity.getExternalFilesDir("Pictures").listFiles()[0];
         assertTrue(file.getName().matches("JPEG_\\d{8}_\\d{6}_\\d+\\.jpg"));
         verify(promise).resolve(file.getAbsolutePath());
+        Promise cancelled = mock(Promise.class);
+        camera.launch(cancelled);
+        answer(0, null);
+        verify(cancelled).resolve(null);
     }
 
     private Intent answer(int resultCode, Intent data) {

@@ -67,9 +67,9 @@ public class NativeCameraModule extends ReactContextBaseJavaModule {
                 // Lambdas may capture only effectively final locals, and photoFile is reassigned
                 // above.
                 File finalPhotoFile = photoFile;
-                // Registered before the activity starts, and it resolves with the path whatever
-                // the result code is.
-                MainActivity.setResponderFor(REQUEST_IMAGE_CAPTURE, (requestCode, resultCode, data) -> promise.resolve(finalPhotoFile.getAbsolutePath()));
+                // Registered before the activity starts. It resolves with the path when a photo was
+                // taken and with null otherwise, as ImageSelector does for a cancelled choice.
+                MainActivity.setResponderFor(REQUEST_IMAGE_CAPTURE, (requestCode, resultCode, data) -> promise.resolve(resultCode == Activity.RESULT_OK ? finalPhotoFile.getAbsolutePath() : null));
 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 currentActivity.startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
