@@ -1,5 +1,4 @@
-# Maven runs this on the AARs: it unpacks their classes, links their resources into target/hi.apk,
-# and compiles the R classes and stubs/.
+# Run by Maven on the AARs: unpacks their classes, links resources into target/hi.apk, compiles R, stubs/.
 set -e
 mkdir -p target/aar target/r target/classes
 for aar; do
