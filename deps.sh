@@ -1,6 +1,6 @@
 # Run by Maven on the AARs: unpacks their classes, links resources into target/hi.apk, compiles R, stubs/.
 set -e
-mkdir -p target/aar target/r target/classes
+mkdir -p target/aar target/r
 for aar; do
   d=target/aar/$(basename "$aar")
   unzip -qo "$aar" -d "$d"

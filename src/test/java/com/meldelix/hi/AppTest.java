@@ -76,27 +76,29 @@ public class AppTest {
     }
 
     @Test
-    public void pickResolvesThePathOrNullAndRejectsOtherwise() throws Exception {
+    public void pickResolvesTheUriOrNullAndRejectsOtherwise() throws Exception {
         ImageSelectModule selector = (ImageSelectModule) modules.get("ImageSelector");
         selector.select("image", promise);
         assertRejected(promise, null);
         fakeApp(Intent.ACTION_PICK).addDataType("image/*");
-        Promise[] promises = {mock(Promise.class), mock(Promise.class), mock(Promise.class), mock(Promise.class)};
-        selector.select("audio", promises[3]);
+        Promise[] promises = {mock(Promise.class), mock(Promise.class), mock(Promise.class)};
+        selector.select("audio", promise);
         for (int i = 0; i < 3; i++) {
             selector.select("image", promises[i]);
             answer(i - 1, new Intent().setData(Uri.parse("content://media/images/7")));
         }
-        verify(promises[0]).resolve("/images/7"); // RESULT_OK
+        verify(promises[0]).resolve("content://media/images/7"); // RESULT_OK
         verify(promises[1]).resolve(null); // RESULT_CANCELED
         assertRejected(promises[2], null);
-        assertRejected(promises[3], "Invalid Type");
+        assertRejected(promise, "Invalid Type");
     }
 
     @Test
-    public void takePhotoResolvesItsFileOrNullWhenCancelled() {
-        fakeApp(MediaStore.ACTION_IMAGE_CAPTURE);
+    public void takePhotoResolvesItsFileOrNullAndRejectsWithoutCamera() {
         NativeCameraModule camera = (NativeCameraModule) modules.get("NativeCamera");
+        camera.launch(promise);
+        assertRejected(promise, null);
+        fakeApp(MediaStore.ACTION_IMAGE_CAPTURE);
         camera.launch(promise);
         Uri photo = answer(-1, null).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.meldelix.fileprovider", photo.getAuthority());

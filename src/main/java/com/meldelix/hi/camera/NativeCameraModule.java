@@ -67,13 +67,14 @@ public class NativeCameraModule extends ReactContextBaseJavaModule {
                 // Lambdas may capture only effectively final locals, and photoFile is reassigned
                 // above.
                 File finalPhotoFile = photoFile;
-                // Registered before the activity starts. It resolves with the path when a photo was
-                // taken and with null otherwise, as ImageSelector does for a cancelled choice.
+                // Registered before the activity starts; resolves with the path, or null if cancelled.
                 MainActivity.setResponderFor(REQUEST_IMAGE_CAPTURE, (requestCode, resultCode, data) -> promise.resolve(resultCode == Activity.RESULT_OK ? finalPhotoFile.getAbsolutePath() : null));
 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 currentActivity.startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
             }
+        } else {
+            promise.reject("No camera", "No app can take a photo", new Error("No camera app"));
         }
     }
 

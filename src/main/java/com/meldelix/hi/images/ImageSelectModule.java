@@ -12,7 +12,7 @@ import com.meldelix.hi.MainActivity;
 
 /**
  * Exposed to JavaScript as "ImageSelector". Lets the user pick one image or video and resolves
- * with the chosen URI's path.
+ * with the chosen URI.
  */
 public class ImageSelectModule extends ReactContextBaseJavaModule {
 
@@ -47,7 +47,7 @@ public class ImageSelectModule extends ReactContextBaseJavaModule {
                 // null as nothing chosen. Any other code rejects with the code as text.
                 if (resultCode == Activity.RESULT_OK) {
                     Uri uri = data.getData();
-                    promise.resolve(uri.getPath());
+                    promise.resolve(uri.toString());
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     promise.resolve(null);
                 } else {
