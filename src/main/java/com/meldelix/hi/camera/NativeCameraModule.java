@@ -85,12 +85,10 @@ public class NativeCameraModule extends ReactContextBaseJavaModule {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File image = File.createTempFile(
+        return File.createTempFile(
             imageFileName,
             ".jpg",
                 storageDir
         );
-
-        return image;
     }
 }
